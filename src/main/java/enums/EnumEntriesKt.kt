@@ -1,0 +1,12 @@
+package enums
+
+public inline fun <reified T : Enum<T>> enumEntries(): EnumEntries<T> = enumEntries(enumValues<T>())
+
+/**
+ * Returns a new [EnumEntries] over the entries of the enum [E].
+ */
+public fun <E : Enum<E>> enumEntries(entriesProvider: () -> Array<E>): EnumEntries<E> =
+    EnumEntriesList(entriesProvider())
+
+public fun <E : Enum<E>> enumEntries(entries: Array<E>): EnumEntries<E> =
+    EnumEntriesList(entries)
