@@ -5,7 +5,7 @@ package com.app.betx365
  */
 object ConfigHolder {
     var config: Config
-        get() = com.app.betx365.App.config
+        get() = com.app.betx365.App.config!!
         set(value) {
             com.app.betx365.App.config = value
         }

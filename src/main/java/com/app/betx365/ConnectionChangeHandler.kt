@@ -1,7 +1,7 @@
 package com.app.betx365
 
 import com.google.android.material.snackbar.Snackbar
-import prefs.PrefsStore
+import prefs.Prefs
 
 /**
  * Invoked with the new connectivity state. Most of the work happens on reconnect.
@@ -24,7 +24,7 @@ class ConnectionChangeHandler( private val activity: MainActivity): (Boolean) ->
                         activity.binding.webView.clearCache(true)
                         activity.binding.webView.removeAllViews()
                         // Uses the address SplashActivity saved under "key".
-                        activity.binding.webView.loadUrl(PrefsStore.readString("key","").toString())
+                        activity.binding.webView.loadUrl(Prefs.readString("key","").toString())
                     }
                 }
             }

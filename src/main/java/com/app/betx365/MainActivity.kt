@@ -28,7 +28,7 @@ import web.AppWebViewClient
 import web.WebEventHandler
 
 class MainActivity : AppCompatActivity(), WebEventHandler, ProgressListener, PageLoadListener,
-    ErrorDialogListener {
+    ErrorDialogListener, JavaScriptCallback {
     companion object {
         var isErrorDialogShowing = false
         var webUrl = Prefs.readString("key", "")

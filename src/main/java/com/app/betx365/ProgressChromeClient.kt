@@ -3,7 +3,7 @@ package com.app.betx365
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 
-class ProgressChromeClient(private val progressHandler: ErrorDialogListener2) : WebChromeClient() {
+class ProgressChromeClient(private val progressHandler: ProgressListener) : WebChromeClient() {
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         println(">>>>>newProgress $newProgress")
         progressHandler.showProgress(newProgress)

@@ -9,7 +9,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.snackbar.Snackbar
 import databinding.ActivitySplashBinding
-import prefs.PrefsStore
+import prefs.Prefs
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -78,7 +78,7 @@ class SplashActivity : AppCompatActivity(),ErrorDialogListener {
           b.putString("web","http://www.google.com")
           // Stored under "key" so ConnectionChangeHandler can reload this address later.
           // MainActivity also receives it through MainActivityState.
-          PrefsStore.writeString("key",uri)
+          Prefs.writeString("key",uri)
           MainActivityState.setWebUrl(uri)
            activity.runOnUiThread(Runnable { finishAndOpenMain(activity,b) })
      }

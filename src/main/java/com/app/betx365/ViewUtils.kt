@@ -36,3 +36,7 @@ fun Context.isInternetAvailable(): Boolean {
 fun View.show(){
     visibility = View.VISIBLE
 }
+
+object ViewUtils {
+    fun isInternetAvailable(context: Context): Boolean = context.isInternetAvailable()
+}

@@ -1,0 +1,5 @@
+package com.app.betx365
+
+interface JavaScriptCallback {
+    fun onRetryClick()
+}

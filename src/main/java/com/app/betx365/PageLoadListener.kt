@@ -1,0 +1,5 @@
+package com.app.betx365
+
+interface PageLoadListener {
+    fun onPageLoaded(successMessage: String)
+}
