@@ -50,14 +50,12 @@ class SplashActivityTest {
     @Test
     fun missingConfigSaysWhyByConnection() {
         App.config = null
-        setOnline(true)
-        val online = launch()
-        waitFor { online.snackbarText() != null }
-        assertEquals("Something went wrong!", online.snackbarText())
-        setOnline(false)
-        val offline = launch()
-        waitFor { offline.snackbarText() != null }
-        assertEquals("Please connect to Internet!", offline.snackbarText())
+        for ((online, message) in listOf(true to "Something went wrong!", false to "Please connect to Internet!")) {
+            setOnline(online)
+            val splash = launch()
+            waitFor { splash.snackbarText() != null }
+            assertEquals(message, splash.snackbarText())
+        }
     }
 
     @Test
