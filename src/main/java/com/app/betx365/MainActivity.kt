@@ -52,10 +52,10 @@ class MainActivity : AppCompatActivity(), WebEventHandler, ProgressListener, Pag
         client.setHandler(this)
         cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        cookieManager.acceptThirdPartyCookies(binding.webView)
+        cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
 
         //------error bottomsheet-----
-        errorBottomSheet = ErrorBottomSheet()
+        errorBottomSheet = supportFragmentManager.findFragmentByTag("error") as? ErrorBottomSheet ?: ErrorBottomSheet()
         errorBottomSheet.isCancelable = false
         errorBottomSheet.setListner(this)
 

@@ -90,6 +90,22 @@ class NetworkAndErrorSheetTest {
     }
 
     @Test
+    fun errorSheetShownOfflineSurvivesRotationAndOkStillRetries() {
+        setOnline(false)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().binding.home.performClick()
+        idleMain()
+        val main = controller.recreate().get()
+        idleMain()
+        val shown = main.supportFragmentManager.findFragmentByTag("error") as ErrorBottomSheet
+        shown.requireView().findViewById<View>(R.id.ok).performClick()
+        assertEquals("Please connect to Internet!", ShadowToast.getTextOfLatestToast())
+        setOnline(true)
+        main.connectivityChanges()
+        assertFalse(shown.isVisible)
+    }
+
+    @Test
     fun errorSheetOnlineHidesSettingsAndOkClosesSheetAndScreen() {
         setOnline(true)
         val main = launch()
