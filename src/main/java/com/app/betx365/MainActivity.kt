@@ -19,7 +19,6 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.s0_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import databinding.ActivityMainBinding
@@ -98,7 +97,7 @@ class MainActivity : AppCompatActivity(), WebEventHandler, ProgressListener, Pag
         val webView = binding.webView
         webView.apply {
             if (Build.VERSION.SDK_INT >= 26) {
-                s0_2.A(webView)
+                webView.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
                 webView.requestFocus();
             }
 
