@@ -96,7 +96,7 @@ class MainActivity : AppCompatActivity(), WebEventHandler, ProgressListener, Pag
         //******-----web setup----*****
         val webView = binding.webView
         webView.apply {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 webView.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
                 webView.requestFocus();
             }
