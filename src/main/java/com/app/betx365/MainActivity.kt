@@ -215,8 +215,8 @@ class MainActivity : AppCompatActivity(), WebEventHandler, ProgressListener, Pag
                 this.loadUrl("file:///android_asset/error.html")
                 return
             }
-            val anyway = errorResponse?.description?.contains("net::ERR_TOO_MANY_REDIRECTS") != true
-            val anywayN = errorResponse?.description?.contains("net::ERR_CONNECTION_ABORTED") != true
+            val notTooManyRedirects = errorResponse?.description?.contains("net::ERR_TOO_MANY_REDIRECTS") != true
+            val notConnectionAborted = errorResponse?.description?.contains("net::ERR_CONNECTION_ABORTED") != true
             // show the error page for a failed page (not an asset) whose host is part of the saved default url
             if (url != null && url.isNotEmpty() && !url.contains(".webp") && !url.contains(
                     ".png"
@@ -225,11 +225,11 @@ class MainActivity : AppCompatActivity(), WebEventHandler, ProgressListener, Pag
                 ) && !url.contains(".svg") && !url.contains(".css") && !url.contains(
                     ".js"
                 ) && !url.contains(".mp4") &&
-                url[url.lastIndex].toString() != "/" && anyway && anywayN
+                url[url.lastIndex].toString() != "/" && notTooManyRedirects && notConnectionAborted
             ) {
-                Prefs.readString("key", "")?.let { url ->
-                    val temp = request?.url?.host ?: "NAN"
-                    if (url.contains(temp)) {
+                Prefs.readString("key", "")?.let { startUrl ->
+                    val host = request?.url?.host ?: "NAN"
+                    if (startUrl.contains(host)) {
                         this.loadUrl("file:///android_asset/error.html")
                         isErrorDialogShowing = true
                         hideLoading()
