@@ -32,9 +32,7 @@ class SplashActivity : AppCompatActivity(),ErrorDialogListener {
         // Runs on the IO dispatcher. onOKClick calls load again, which is the retry path.
         CoroutineScope(Dispatchers.IO  +exceptionHandler).launch {
             try {
-                val con = ConfigHolder.config
-                val key = con.app
-                moveToNext(key)
+                moveToNext(ConfigHolder.config.app)
             }
             catch (x:Exception){
                 x.printStackTrace()
